@@ -1,0 +1,12 @@
+/*
+ * Implements LabelLayout from given scales, ticks and a separate label source.
+ */
+package io.github.d.axis
+
+private class AnchoredLayout(
+    override val xScale: ScaleMapper,
+    override val yScale: ScaleMapper,
+    override val ticks: TickSource,
+    private val labels: TickSource
+) :
+    LabelLayout
