@@ -3,7 +3,7 @@
  */
 package io.github.d.axis
 
-private class AnchoredLayout(
+class AnchoredLayout(
     override val xScale: ScaleMapper,
     override val yScale: ScaleMapper,
     override val ticks: TickSource,
