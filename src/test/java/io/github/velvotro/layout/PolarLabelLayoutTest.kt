@@ -42,7 +42,7 @@ class PolarLabelLayoutTest {
       assertEquals(anchor.y + 5, Offset(p.leaderPoint).y)
       assertTrue(if (west) anchor.x + 30 + i < 0 else anchor.x > 0, "label $i x")
       assertEquals(if (west) 0f else PI.toFloat(), p.startAngle)
-      // The label lies outside the circle of radius 120 at 45 degrees.
+      // The leader point lies on or outside the arc's circle of radius 120.
       assertTrue(Offset(p.leaderPoint).getDistance() >= 120 * 0.99f, "label $i distance")
     }
   }
