@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import androidx.compose.ui.graphics.drawscope.inset
 import androidx.compose.ui.graphics.toAwtImage
-import androidx.compose.ui.k.bf
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
@@ -55,7 +55,7 @@ fun main() {
   val spans = fractions.map { fraction ->
     LabelSpan(start, fraction * 2 * PI.toFloat()).also { start += it.sweep }
   }
-  val sizes = fractions.map { bf((it * 200).toInt(), 14) }
+  val sizes = fractions.map { IntSize((it * 200).toInt(), 14) }
   for ((name, layout) in listOf(
     "arc" to PolarLabelLayout(1.2f),
     "radial" to PolarLabelLayout(1.2f, RadialShape(0.7f, 0f)),

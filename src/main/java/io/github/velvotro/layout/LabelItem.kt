@@ -4,6 +4,6 @@
  */
 package io.github.velvotro.layout
 
-import androidx.compose.ui.k.bf
+import androidx.compose.ui.unit.IntSize
 
-internal data class LabelItem(val index: Int, val span: LabelSpan, val size: bf, val centreAngle: Float)
+internal data class LabelItem(val index: Int, val span: LabelSpan, val size: IntSize, val centreAngle: Float)

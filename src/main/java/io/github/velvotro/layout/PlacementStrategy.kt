@@ -4,8 +4,8 @@
  */
 package io.github.velvotro.layout
 
-import androidx.compose.ui.k.bf
+import androidx.compose.ui.unit.IntSize
 
 interface PlacementStrategy {
-  fun layout(width: Float, height: Float, sizes: List<bf>, spans: List<LabelSpan>): List<Placement>
+  fun layout(width: Float, height: Float, sizes: List<IntSize>, spans: List<LabelSpan>): List<Placement>
 }

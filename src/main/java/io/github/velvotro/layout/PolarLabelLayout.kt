@@ -10,7 +10,7 @@
 package io.github.velvotro.layout
 
 import androidx.compose.ui.h.f
-import androidx.compose.ui.k.bf
+import androidx.compose.ui.unit.IntSize
 import io.github.velvotro.chart.geometry.Point
 import io.github.velvotro.chart.geometry.Radians
 import io.github.velvotro.chart.geometry.Trig
@@ -26,7 +26,7 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
   override fun layout(
     width: Float,
     height: Float,
-    sizes: List<bf>,
+    sizes: List<IntSize>,
     spans: List<LabelSpan>
   ): List<Placement> {
     // sizes and spans are matched by index. spans must have at least as many entries as sizes, or
@@ -47,10 +47,10 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
    * @return       a map from each active [Quadrant] to the [LabelItem]s occupying it
    */
   private fun groupByQuadrant(
-    sizes: List<bf>,
+    sizes: List<IntSize>,
     spans: List<LabelSpan>
   ): Map<Quadrant, MutableList<LabelItem>> =
-    sizes.foldIndexed<bf, MutableMap<Quadrant, MutableList<LabelItem>>>(mutableMapOf()) { index, acc, size ->
+    sizes.foldIndexed<IntSize, MutableMap<Quadrant, MutableList<LabelItem>>>(mutableMapOf()) { index, acc, size ->
       val centreAngle = Trig.add(spans[index].start, Trig.divide(spans[index].sweep, 2f))
       // The quadrant comes from the span's centre angle, not its start, so a span crossing a
       // quadrant boundary goes wherever its midpoint falls.
@@ -109,17 +109,17 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
         // unchanged.
         val top = offsetY(it.anchor)
         when {
-          // computeArcBounds keeps a north label's sy + s_() at or below last, so storing this
-          // label's sy makes it the limit for the next one. max keeps the largest sy + s_() seen.
+          // computeArcBounds keeps a north label's sy + height at or below last, so storing this
+          // label's sy makes it the limit for the next one. max keeps the largest sy + height seen.
           isNorth(quadrant) -> {
             bounds.last = top
-            bounds.max = maxOf(bounds.max, top + item.size.s_())
+            bounds.max = maxOf(bounds.max, top + item.size.height)
           }
 
           else -> {
-            // South labels stack toward larger y. last becomes sy + s_(), the smallest sy the next
-            // south label may take.
-            bounds.last = top + item.size.s_()
+            // South labels stack toward larger y. last becomes sy + height, the smallest sy the
+            // next south label may take.
+            bounds.last = top + item.size.height
           }
         }
       }
@@ -162,18 +162,18 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
     // radiusPercent 0.7 on sliceRadius 100 puts it 70 away.
     val center = Trig.toOffset(sliceRadius * radius, Trig.add(span.start, Radians.toAngle(Radians.of(angleCenter))))
 
-    // The box reaches r_()/2 either side of the centre in x and s_()/2 in y.
+    // The box reaches width/2 either side of the centre in x and height/2 in y.
     val corners = listOf(
-      Trig.toPoint(offsetOf(offsetX(center) - size.r_() / 2, offsetY(center) - size.s_() / 2)),
-      Trig.toPoint(offsetOf(offsetX(center) + size.r_() / 2, offsetY(center) - size.s_() / 2)),
-      Trig.toPoint(offsetOf(offsetX(center) - size.r_() / 2, offsetY(center) + size.s_() / 2)),
-      Trig.toPoint(offsetOf(offsetX(center) + size.r_() / 2, offsetY(center) + size.s_() / 2)),
+      Trig.toPoint(offsetOf(offsetX(center) - size.width / 2, offsetY(center) - size.height / 2)),
+      Trig.toPoint(offsetOf(offsetX(center) + size.width / 2, offsetY(center) - size.height / 2)),
+      Trig.toPoint(offsetOf(offsetX(center) - size.width / 2, offsetY(center) + size.height / 2)),
+      Trig.toPoint(offsetOf(offsetX(center) + size.width / 2, offsetY(center) + size.height / 2)),
     )
 
     val isInside = corners.all { isWithinSpan(slicePercent, sliceRadius, span, it) }
 
     // An accepted label is anchored at its min-x, min-y corner, not at its centre.
-    val point = if (isInside) offsetOf(offsetX(center) - size.r_() / 2, offsetY(center) - size.s_() / 2) else null
+    val point = if (isInside) offsetOf(offsetX(center) - size.width / 2, offsetY(center) - size.height / 2) else null
     return point?.let { PlacedPoint(it) } ?: EmptyPlacement
   }
 
@@ -238,13 +238,13 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
     val sy = if (isSouth(quadrant)) {
       // A south label's sy is raised to at least limit; for example, natural 40 with limit 55
       // gives 55. When limit is -infinity, the natural value wins.
-      maxOf(dim / 2 * Trig.sin(angle).toFloat() - size.s_() / 2f, limit)
+      maxOf(dim / 2 * Trig.sin(angle).toFloat() - size.height / 2f, limit)
     } else {
-      // A north label is kept with its bottom at or below limit; for example, natural 45, s_() 20
+      // A north label is kept with its bottom at or below limit; for example, natural 45, height 20
       // and limit 50 give min(45, 30) = 30. When limit is +infinity, the natural value wins.
-      minOf(dim / 2 * Trig.sin(angle).toFloat() - size.s_() / 2f, limit - size.s_())
+      minOf(dim / 2 * Trig.sin(angle).toFloat() - size.height / 2f, limit - size.height)
     }
-    val ey = sy + size.s_()
+    val ey = sy + size.height
     // The first angle of each pair is tested for NaN below. A NaN replaces that edge's candidate
     // with an infinity that minOf or maxOf then ignores.
     val startPoint = Trig.anglesAt(sy, dim / 2)
@@ -301,13 +301,13 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
 
     val corner = offsetOf(x, sy)
     val minCorner = when (isWest) {
-      true -> f.b(corner, offsetOf(-size.r_().toFloat(), 0f))
+      true -> f.b(corner, offsetOf(-size.width.toFloat(), 0f))
       false -> corner
     }
-    val base = f.b(minCorner, offsetOf(0f, size.s_() / 2f))
+    val base = f.b(minCorner, offsetOf(0f, size.height / 2f))
 
     val length = when (isWest) {
-      true -> offsetOf(size.r_().toFloat(), 0f)
+      true -> offsetOf(size.width.toFloat(), 0f)
       false -> offsetOf(0f, 0f)
     }
     val top = f.b(base, length)

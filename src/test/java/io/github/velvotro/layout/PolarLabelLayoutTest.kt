@@ -5,7 +5,7 @@
 package io.github.velvotro.layout
 
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.k.bf
+import androidx.compose.ui.unit.IntSize
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -29,7 +29,7 @@ class PolarLabelLayoutTest {
   fun `default shape puts every label on the arc on its own side, in index order`() {
     // One slice centred in each quadrant: SouthEast, SouthWest, NorthWest, NorthEast.
     val spans = listOf(span(0.0, 90.0), span(90.0, 90.0), span(180.0, 90.0), span(270.0, 90.0))
-    val sizes = List(4) { bf(30 + it, 10) }
+    val sizes = List(4) { IntSize(30 + it, 10) }
     val placed = PolarLabelLayout(1.2f).layout(200f, 200f, sizes, spans).map(::arc)
     assertEquals(4, placed.size)
     placed.forEachIndexed { i, p ->
@@ -49,7 +49,7 @@ class PolarLabelLayoutTest {
 
   @Test
   fun `close labels in one quadrant are clamped so they do not overlap`() {
-    val sizes = List(2) { bf(20, 20) }
+    val sizes = List(2) { IntSize(20, 20) }
     // South East is placed in index order: the second label is pushed below the first.
     val south = PolarLabelLayout(1.2f).layout(200f, 200f, sizes, listOf(span(29.0, 2.0), span(31.0, 2.0))).map(::arc)
     assertEquals(120 * sin(rad(30.0)) - 10, Offset(south[0].anchor).y, 1e-3f)
@@ -63,7 +63,7 @@ class PolarLabelLayoutTest {
   @Test
   fun `radial shape places a fitting label inside its slice`() {
     val spans = listOf(span(-90.0, 120.0), span(30.0, 120.0), span(150.0, 120.0))
-    val placed = PolarLabelLayout(1.2f, RadialShape(0.7f, 0f)).layout(200f, 200f, List(3) { bf(16, 10) }, spans)
+    val placed = PolarLabelLayout(1.2f, RadialShape(0.7f, 0f)).layout(200f, 200f, List(3) { IntSize(16, 10) }, spans)
     placed.forEachIndexed { i, p ->
       val centre = rad(-30.0 + 120 * i)
       // Anchored at the min-x, min-y corner of a box centred 70 out along the slice's centre.
@@ -73,7 +73,7 @@ class PolarLabelLayoutTest {
 
   @Test
   fun `a span crossing 0 degrees holds a label at its centre`() {
-    val sizes = listOf(bf(10, 10))
+    val sizes = listOf(IntSize(10, 10))
     for (start in listOf(-30.0, 330.0)) {
       val inside = PolarLabelLayout(1.2f, RadialShape(0.7f, 0f)).layout(200f, 200f, sizes, listOf(span(start, 60.0)))
       assertAt(65f, -5f, (inside[0] as PlacedPoint).anchor)
@@ -85,12 +85,12 @@ class PolarLabelLayoutTest {
 
   @Test
   fun `a label that does not fit is empty for radial, goes to the arc for sector, and a hole stops a fit`() {
-    val wide = listOf(bf(150, 20))
+    val wide = listOf(IntSize(150, 20))
     val narrow = listOf(span(80.0, 20.0))
     assertEquals(listOf(EmptyPlacement), PolarLabelLayout(1.2f, RadialShape(0.7f, 0f)).layout(200f, 200f, wide, narrow))
     assertTrue(PolarLabelLayout(1.2f, SectorShape(0.7f, 0f)).layout(200f, 200f, wide, narrow)[0] is PlacedArc)
 
-    val small = listOf(bf(10, 10))
+    val small = listOf(IntSize(10, 10))
     val slice = listOf(span(0.0, 90.0))
     assertTrue(PolarLabelLayout(1.2f, RadialShape(0.7f, 0.5f)).layout(200f, 200f, small, slice)[0] is PlacedPoint)
     assertEquals(listOf(EmptyPlacement), PolarLabelLayout(1.2f, RadialShape(0.7f, 0.8f)).layout(200f, 200f, small, slice))
