@@ -9,7 +9,7 @@
  */
 package io.github.velvotro.layout
 
-import androidx.compose.ui.h.f
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
 import io.github.velvotro.chart.geometry.Point
 import io.github.velvotro.chart.geometry.Radians
@@ -301,16 +301,16 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
 
     val corner = offsetOf(x, sy)
     val minCorner = when (isWest) {
-      true -> f.b(corner, offsetOf(-size.width.toFloat(), 0f))
+      true -> (Offset(corner) + Offset(offsetOf(-size.width.toFloat(), 0f))).packedValue
       false -> corner
     }
-    val base = f.b(minCorner, offsetOf(0f, size.height / 2f))
+    val base = (Offset(minCorner) + Offset(offsetOf(0f, size.height / 2f))).packedValue
 
     val length = when (isWest) {
       true -> offsetOf(size.width.toFloat(), 0f)
       false -> offsetOf(0f, 0f)
     }
-    val top = f.b(base, length)
+    val top = (Offset(base) + Offset(length)).packedValue
     val startAngle =
       if (isWest) Radians.of(0.0)
       else Radians.of(180.0)
@@ -393,7 +393,7 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
 
   /** Packs two coordinates into an offset value, x in the high and y in the low 32 bits. */
   private fun offsetOf(x: Float, y: Float): Long =
-    f.g((x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL))
+    (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
 
   /**
    * Takes the high 32 bits as the raw bits of x, undoing the packing done by offsetOf.
