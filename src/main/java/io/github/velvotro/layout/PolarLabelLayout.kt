@@ -153,9 +153,9 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
       else -> return EmptyPlacement
     }
 
-    // slicePercent is the inner cutoff radius. For example, diameter 200 and holeRatio 0.5 give
+    // innerRadius is the radius of the hole. For example, diameter 200 and holeRatio 0.5 give
     // 50, with sliceRadius 100.
-    val slicePercent = (params.diameter / 2f) * params.holeRatio
+    val innerRadius = (params.diameter / 2f) * params.holeRatio
     val sliceRadius = params.diameter / 2f
     val angleCenter = Trig.degrees(span.sweep) / 2f
     // The label centre lies sliceRadius * radiusPercent from the origin; for example,
@@ -170,7 +170,7 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
       Trig.toPoint(offsetOf(offsetX(center) + size.width / 2, offsetY(center) + size.height / 2)),
     )
 
-    val isInside = corners.all { isWithinSpan(slicePercent, sliceRadius, span, it) }
+    val isInside = corners.all { isWithinSpan(innerRadius, sliceRadius, span, it) }
 
     // An accepted label is anchored at its min-x, min-y corner, not at its centre.
     val point = if (isInside) offsetOf(offsetX(center) - size.width / 2, offsetY(center) - size.height / 2) else null
@@ -180,19 +180,19 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
   /**
    * Returns `true` if [point] lies within the angular span
    * `[spanStart, spanStart + sweepAngle)` and its distance from the chart origin is
-   * between [slicePercent] and [sliceRadius].
+   * between [innerRadius] and [sliceRadius].
    *
    * The span start is normalized to `[0, 360)` and the point's angle is raised by
    * whole turns until it is not below the start, so that spans crossing the `0°`
    * boundary behave correctly.
    *
-   * @param slicePercent  inner radius of the slice
+   * @param innerRadius   inner radius of the slice
    * @param sliceRadius   radius of the chart
    * @param span          the label span
    * @param point         corner of the label being tested
    */
   private fun isWithinSpan(
-    slicePercent: Float, sliceRadius: Float,
+    innerRadius: Float, sliceRadius: Float,
     span: LabelSpan, point: Point
   ): Boolean {
     // The double modulo maps negative degrees into [0, 360): for example, -30 gives (-30 % 360 +
@@ -204,7 +204,7 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
     // spanEnd 390 and so counts as inside.
     while (angle < spanStart) angle += 360.0 // bring the angle into the span's range
     // Both radius bounds are strict, so a corner exactly on the inner or the outer circle fails.
-    return angle < spanEnd && point.radius < sliceRadius && point.radius > slicePercent
+    return angle < spanEnd && point.radius < sliceRadius && point.radius > innerRadius
   }
 
   /**
@@ -247,55 +247,55 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
     val ey = sy + size.height
     // The first angle of each pair is tested for NaN below. A NaN replaces that edge's candidate
     // with an infinity that minOf or maxOf then ignores.
-    val startPoint = Trig.anglesAt(sy, dim / 2)
-    val endPoint = Trig.anglesAt(ey, dim / 2)
+    val topAngles = Trig.anglesAt(sy, dim / 2)
+    val bottomAngles = Trig.anglesAt(ey, dim / 2)
     val centerX = dim / 2.0f * Trig.cos(angle).toFloat()
 
     // West labels take the smallest x among both edges' scaled cosines and centerX.
     val x = if (isWest) {
-      val minCos = when (startPoint.first.isNaN()) {
+      val topX = when (topAngles.first.isNaN()) {
         // +infinity never wins minOf, so an edge with a NaN pair drops out of the choice.
         true -> Float.POSITIVE_INFINITY
         false -> (dim / 2) * min(
-          cos(startPoint.first.toDouble()).toFloat(),
-          cos(startPoint.second.toDouble())
+          cos(topAngles.first.toDouble()).toFloat(),
+          cos(topAngles.second.toDouble())
             .toFloat()
         )
       }
-      val maxCos = when (endPoint.first.isNaN()) {
+      val bottomX = when (bottomAngles.first.isNaN()) {
         true -> Float.POSITIVE_INFINITY
         false -> (dim / 2) * min(
-          cos(endPoint.first.toDouble()).toFloat(),
-          cos(endPoint.second.toDouble())
+          cos(bottomAngles.first.toDouble()).toFloat(),
+          cos(bottomAngles.second.toDouble())
             .toFloat()
         )
       }
       when {
         // When both edges were NaN, centerX is used on its own.
-        minCos.isInfinite() && maxCos.isInfinite() -> centerX
-        else -> minOf(minCos, maxCos, centerX)
+        topX.isInfinite() && bottomX.isInfinite() -> centerX
+        else -> minOf(topX, bottomX, centerX)
       }
     } else {
       // East mirrors the west case with max and -infinity, taking the largest candidate x.
-      val minCos = when (startPoint.first.isNaN()) {
+      val topX = when (topAngles.first.isNaN()) {
         true -> Float.NEGATIVE_INFINITY
         false -> (dim / 2) * max(
-          cos(startPoint.first.toDouble()).toFloat(),
-          cos(startPoint.second.toDouble())
+          cos(topAngles.first.toDouble()).toFloat(),
+          cos(topAngles.second.toDouble())
             .toFloat()
         )
       }
-      val maxCos = when (endPoint.first.isNaN()) {
+      val bottomX = when (bottomAngles.first.isNaN()) {
         true -> Float.NEGATIVE_INFINITY
         false -> (dim / 2) * max(
-          cos(endPoint.first.toDouble()).toFloat(),
-          cos(endPoint.second.toDouble())
+          cos(bottomAngles.first.toDouble()).toFloat(),
+          cos(bottomAngles.second.toDouble())
             .toFloat()
         )
       }
       when {
-        minCos.isInfinite() && maxCos.isInfinite() -> centerX
-        else -> maxOf(minCos, maxCos, centerX)
+        topX.isInfinite() && bottomX.isInfinite() -> centerX
+        else -> maxOf(topX, bottomX, centerX)
       }
     }
 
@@ -306,16 +306,16 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
     }
     val base = (Offset(minCorner) + Offset(offsetOf(0f, size.height / 2f))).packedValue
 
-    val length = when (isWest) {
+    val leaderShift = when (isWest) {
       true -> offsetOf(size.width.toFloat(), 0f)
       false -> offsetOf(0f, 0f)
     }
-    val top = (Offset(base) + Offset(length)).packedValue
+    val leaderPoint = (Offset(base) + Offset(leaderShift)).packedValue
     val startAngle =
       if (isWest) Radians.of(0.0)
       else Radians.of(180.0)
 
-    return PlacedArc(minCorner, top, Radians.toAngle(startAngle))
+    return PlacedArc(minCorner, leaderPoint, Radians.toAngle(startAngle))
   }
 
   /**
