@@ -53,7 +53,7 @@ class Axis private constructor(
                 // Rotating -90 degrees about the origin turns local y into screen x, so the same
                 // drawing code runs along the width; the shift by thicknessPx then applies in the
                 // rotated frame.
-                rotate(-90f, pivot = Offset(0f, 0f))
+                rotate(-90f, pivot = Offset.Zero)
                 translate(left = -thicknessPx.toFloat())
             } else {
                 // The default scale pivot is the center, so this flip maps local y=0 to the bottom
@@ -69,7 +69,7 @@ class Axis private constructor(
         }) {
             drawLine(
                 style.color,
-                start = Offset(0f, 0f),
+                start = Offset.Zero,
                 end = Offset(0f, length),
                 strokeWidth = style.lineWidth.toPx(),
                 cap = StrokeCap.Butt
