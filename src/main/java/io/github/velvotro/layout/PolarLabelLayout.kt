@@ -301,10 +301,10 @@ class PolarLabelLayout(private val scale: Float, private val shape: ChartShape =
 
     val corner = offsetOf(x, sy)
     val minCorner = when (isWest) {
-      true -> (Offset(corner) + Offset(offsetOf(-size.width.toFloat(), 0f))).packedValue
+      true -> (Offset(corner) + Offset(-size.width.toFloat(), 0f)).packedValue
       false -> corner
     }
-    val base = (Offset(minCorner) + Offset(offsetOf(0f, size.height / 2f))).packedValue
+    val base = (Offset(minCorner) + Offset(0f, size.height / 2f)).packedValue
 
     val leaderShift = when (isWest) {
       true -> offsetOf(size.width.toFloat(), 0f)
